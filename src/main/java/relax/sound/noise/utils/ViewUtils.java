@@ -1,0 +1,14 @@
+package relax.sound.noise.utils;
+
+import android.graphics.PorterDuff;
+import android.widget.SeekBar;
+
+public class ViewUtils {
+
+
+    public static void setSeekbarColor(SeekBar mSeekBar,int seekbarColor) {
+        // SRC_IN tints only the progress drawable, keeping its shape; the thumb is untouched.
+        mSeekBar.getProgressDrawable().setColorFilter(seekbarColor, PorterDuff.Mode.SRC_IN);
+    }
+
+}
