@@ -26,7 +26,7 @@ public class SoundsSetModel {
      * they find it null.
      */
     @DatabaseField(dataType = DataType.SERIALIZABLE)
-    private Map<Integer, Integer> mSoundVolumeMap;
+    private HashMap<Integer, Integer> mSoundVolumeMap;
 
     public SoundsSetModel() {
        mSoundVolumeMap = new HashMap<>();
