@@ -240,6 +240,7 @@ public class SoundService extends Service {
         // all of them.
         if (mIsPlay && mIsPaused) {
             mSoundPool.autoResume();
+            mIsPaused = false;
             onStateChanged();
         }
         for (Map.Entry<Integer, Integer> item : model.getSoundIterator()) {
