@@ -2,14 +2,20 @@ package relax.sound.noise;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -18,19 +24,26 @@ import java.util.List;
 
 import relax.sound.noise.activityes.MainActivity;
 import relax.sound.noise.db.HelperFactory;
+import relax.sound.noise.enums.SoundEnum;
+import relax.sound.noise.services.SoundService;
 import relax.sound.noise.sharedpreferences.SharedPreferences;
 
 /**
- * Starts the app as Android does and clears the app's static state after each test.
+ * Starts the app as Android does, acts on its screens, and clears the app's static state after
+ * each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RecordingSoundPool.class)
 public abstract class AppTest {
+    protected MainActivity mActivity;
+    protected SoundService mService;
 
     /** Launches MainActivity and waits out the splash, so the sounds screen shows. */
     protected MainActivity launch() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1500);
-        return activity;
+        mService = RelaxSoundApplication.getSoundService(null);
+        return mActivity;
     }
 
     protected static void idle(long millis) {
@@ -39,6 +52,39 @@ public abstract class AppTest {
 
     protected static RecyclerView soundsGrid(MainActivity activity) {
         return activity.findViewById(R.id.sounds_recycler_view);
+    }
+
+    protected static View tile(MainActivity activity, SoundEnum sound) {
+        return soundsGrid(activity).findViewHolderForAdapterPosition(sound.ordinal()).itemView;
+    }
+
+    protected static int icon(View view, int imageViewId) {
+        return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
+    }
+
+    protected void tap(SoundEnum sound) {
+        tile(mActivity, sound).performClick();
+        idle(100);
+    }
+
+    protected SoundPool pool() {
+        return ReflectionHelpers.getField(mService, "mSoundPool");
+    }
+
+    protected List<String> poolCalls() {
+        return ((RecordingSoundPool) Shadow.extract(pool())).calls;
+    }
+
+    /** Plays the media framework's part: the sample with this id has loaded. */
+    protected void completeLoad(int soundId) {
+        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(pool()), "listener");
+        listener.onLoadComplete(pool(), soundId, 0);
+        idle(100);
+    }
+
+    protected View notificationView() {
+        Notification notification = shadowOf(mService).getLastForegroundNotification();
+        return notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
     }
 
     protected static long logCount(String tag, String text) {

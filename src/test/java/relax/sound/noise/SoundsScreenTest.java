@@ -6,20 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
-import android.media.SoundPool;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,58 +25,18 @@ import relax.sound.noise.activityes.MainActivity;
 import relax.sound.noise.enums.SoundEnum;
 import relax.sound.noise.services.SoundService;
 
-@Config(shadows = RecordingSoundPool.class)
 public class SoundsScreenTest extends AppTest {
-    private MainActivity mActivity;
-    private SoundService mService;
-
     @Before
     public void launchApp() {
-        mActivity = launch();
-        mService = RelaxSoundApplication.getSoundService(null);
-    }
-
-    private View tile(MainActivity activity, SoundEnum sound) {
-        return soundsGrid(activity).findViewHolderForAdapterPosition(sound.ordinal()).itemView;
-    }
-
-    private int icon(View view, int imageViewId) {
-        return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
-    }
-
-    private void tap(SoundEnum sound) {
-        tile(mActivity, sound).performClick();
-        idle(100);
-    }
-
-    private SoundPool pool() {
-        return ReflectionHelpers.getField(mService, "mSoundPool");
-    }
-
-    private List<String> poolCalls() {
-        return ((RecordingSoundPool) Shadow.extract(pool())).calls;
+        launch();
     }
 
     private List<ShadowSoundPool.Playback> plays() {
         return ReflectionHelpers.getField(shadowOf(pool()), "playedSounds");
     }
 
-    /** Plays the media framework's part: the sample with this id has loaded. */
-    private void completeLoad(int soundId) {
-        SoundPool.OnLoadCompleteListener listener = ReflectionHelpers.getField(shadowOf(pool()), "listener");
-        listener.onLoadComplete(pool(), soundId, 0);
-        idle(100);
-    }
-
-    private View notificationView() {
-        Notification notification = shadowOf(mService).getLastForegroundNotification();
-        return notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
-    }
-
     private String assetOffset(SoundEnum sound) throws IOException {
-        try (AssetFileDescriptor descriptor = mActivity.getAssets().openFd(sound.getAssetSoundName())) {
-            return "load " + descriptor.getStartOffset();
-        }
+        return "load " + mActivity.getAssets().openFd(sound.getAssetSoundName()).getStartOffset();
     }
 
     @Test
