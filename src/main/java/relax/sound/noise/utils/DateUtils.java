@@ -5,11 +5,11 @@ import java.util.Locale;
 public class DateUtils {
 
     /**
-     * Formats the remaining time as hours:minutes:seconds, e.g. 3723000 gives "01:02:03". Gives an
-     * empty string when no whole second remains.
+     * Formats the remaining time as hours:minutes:seconds, a started second counted whole, e.g.
+     * 3722001 gives "01:02:03". Gives an empty string when no time remains.
      */
     public static String getTimerTime(long millis) {
-        long seconds = millis / 1000;
+        long seconds = (millis + 999) / 1000;
         if (seconds <= 0) {
             return "";
         }
