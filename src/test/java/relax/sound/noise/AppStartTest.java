@@ -4,15 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.WindowManager;
-import android.widget.ImageView;
-
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import relax.sound.noise.activityes.MainActivity;
+import relax.sound.noise.enums.SoundEnum;
 import relax.sound.noise.fragments.SoundsFragment;
 import relax.sound.noise.fragments.SplashFragment;
 import relax.sound.noise.sharedpreferences.SharedPreferences;
@@ -33,8 +33,7 @@ public class AppStartTest extends AppTest {
         assertTrue(activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container_fragment_layout) instanceof SoundsFragment);
         assertEquals(8, soundsGrid(activity).getAdapter().getItemCount());
-        ImageView firstTile = soundsGrid(activity).getChildAt(0).findViewById(R.id.icon_sound_image_view);
-        assertEquals(R.drawable.fire_off, shadowOf(firstTile.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.fire_off, icon(tile(activity, SoundEnum.FIRE), R.id.icon_sound_image_view));
         assertNotNull(RelaxSoundApplication.getSoundService(null));
     }
 
@@ -43,7 +42,8 @@ public class AppStartTest extends AppTest {
         for (int launch = 1; launch <= 3; launch++) {
             Robolectric.buildActivity(MainActivity.class).setup();
             assertEquals(launch, SharedPreferences.getLaunchCount());
-            assertEquals(launch == 3 ? 1 : 0, logCount("ModernTracker", "CONVERSION"));
+            assertEquals(launch == 3 ? 1 : 0, logs("ModernTracker").size());
         }
+        assertTrue(logs("ModernTracker").get(0).startsWith("CONVERSION"));
     }
 }

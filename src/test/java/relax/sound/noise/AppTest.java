@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import relax.sound.noise.activityes.MainActivity;
 import relax.sound.noise.db.HelperFactory;
@@ -62,6 +64,16 @@ public abstract class AppTest {
         return shadowOf(((ImageView) view.findViewById(imageViewId)).getDrawable()).getCreatedFromResId();
     }
 
+    protected int pauseResumeIcon() {
+        return icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view);
+    }
+
+    /** Moves the bar as a user's drag does. */
+    protected static void drag(SeekBar bar, int progress) {
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+    }
+
     protected void tap(SoundEnum sound) {
         tile(mActivity, sound).performClick();
         idle(100);
@@ -87,8 +99,8 @@ public abstract class AppTest {
         return notification.contentView.apply(RuntimeEnvironment.getApplication(), null);
     }
 
-    protected static long logCount(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(text)).count();
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     @After

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import relax.sound.noise.dialogs.GoToMarketDialog;
 import relax.sound.noise.utils.CrashReportHandler;
@@ -31,10 +30,6 @@ import relax.sound.noise.utils.EventSenderUtils;
 import relax.sound.noise.utils.ViewUtils;
 
 public class MarketEventsCrashTintTest extends AppTest {
-
-    private static List<String> logs(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
-    }
 
     @Test
     public void marketButtonOpensMarketAndCloses() {

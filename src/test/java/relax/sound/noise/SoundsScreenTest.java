@@ -89,26 +89,25 @@ public class SoundsScreenTest extends AppTest {
         View button = mActivity.findViewById(R.id.pause_resume_button);
         button.performClick();
         assertFalse(poolCalls().contains("autoPause"));
-        assertEquals(R.drawable.ic_play_arrow_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_play_arrow_white_24px, pauseResumeIcon());
 
         tap(SoundEnum.FIRE);
         tap(SoundEnum.NIGHT);
         completeLoad(1);
         completeLoad(2);
-        assertEquals(R.drawable.ic_pause_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_pause_white_24px, pauseResumeIcon());
         button.performClick();
         assertTrue(poolCalls().contains("autoPause"));
-        assertEquals(R.drawable.ic_play_arrow_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_play_arrow_white_24px, pauseResumeIcon());
         button.performClick();
         assertTrue(poolCalls().contains("autoResume"));
-        assertEquals(R.drawable.ic_pause_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_pause_white_24px, pauseResumeIcon());
 
         // A volume change while paused resumes the sounds, and the button follows.
         button.performClick();
-        SeekBar bar = tile(mActivity, SoundEnum.FIRE).findViewById(R.id.volume_seek_bar);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 70, true);
+        drag(tile(mActivity, SoundEnum.FIRE).findViewById(R.id.volume_seek_bar), 70);
         assertEquals("autoResume", poolCalls().get(poolCalls().size() - 1));
-        assertEquals(R.drawable.ic_pause_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_pause_white_24px, pauseResumeIcon());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -34,11 +33,6 @@ public class VolumeDialogAndTimerTest extends AppTest {
         tap(SoundEnum.NIGHT);
         completeLoad(1);
         completeLoad(2);
-    }
-
-    private static void drag(SeekBar bar, int progress) {
-        bar.setProgress(progress);
-        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
     }
 
     private TextView timerText() {
@@ -106,7 +100,7 @@ public class VolumeDialogAndTimerTest extends AppTest {
         idle(300000);
         assertEquals(View.GONE, timerText().getVisibility());
         assertEquals("autoPause", poolCalls().get(poolCalls().size() - 1));
-        assertEquals(R.drawable.ic_play_arrow_white_24px, icon(mActivity.getWindow().getDecorView(), R.id.pause_resume_image_view));
+        assertEquals(R.drawable.ic_play_arrow_white_24px, pauseResumeIcon());
         assertEquals(mActivity.getString(R.string.timer_not_started_text), notificationTimerText());
 
         chooseTimer(2);
