@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
@@ -37,12 +38,14 @@ import relax.sound.noise.sharedpreferences.SharedPreferences;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingSoundPool.class)
 public abstract class AppTest {
+    protected ActivityController<MainActivity> mController;
     protected MainActivity mActivity;
     protected SoundService mService;
 
     /** Launches MainActivity and waits out the splash, so the sounds screen shows. */
     protected MainActivity launch() {
-        mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mController = Robolectric.buildActivity(MainActivity.class).setup();
+        mActivity = mController.get();
         idle(1500);
         mService = RelaxSoundApplication.getSoundService(null);
         return mActivity;

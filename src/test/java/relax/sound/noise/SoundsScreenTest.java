@@ -69,6 +69,13 @@ public class SoundsScreenTest extends AppTest {
         tap(SoundEnum.NIGHT);
         assertTrue(shadowOf(mService).isStoppedBySelf());
         assertTrue(shadowOf(mService).getNotificationShouldRemoved());
+
+        // A sound removed before its sample loads is not started by the load.
+        tap(SoundEnum.WAVES);
+        tap(SoundEnum.WAVES);
+        completeLoad(3);
+        assertTrue(poolCalls().contains("unload 3"));
+        assertEquals(2, plays().size());
     }
 
     @Test

@@ -115,5 +115,16 @@ public class VolumeDialogAndTimerTest extends AppTest {
             assertEquals(ITimerTickCallback$$CC.getTime(null, position), ((ITimerTickCallback) mActivity
                     .getSupportFragmentManager().findFragmentById(R.id.container_fragment_layout)).getTime(position));
         }
+
+        // A closed screen's label is left alone; the next screen shows the countdown.
+        chooseTimer(1);
+        TextView closedText = timerText();
+        String shown = closedText.getText().toString();
+        mController.destroy();
+        idle(1000);
+        assertEquals(shown, closedText.getText().toString());
+        launch();
+        idle(1000);
+        assertEquals("00:04:57", timerText().getText().toString());
     }
 }

@@ -34,9 +34,12 @@ public class FavoritesSoundsRecyclerViewAdapter extends RecyclerView.Adapter<Fav
     public void onBindViewHolder(FavoriteSoundsViewHolder holder, int position) {
         holder.mTitleTextView.setText(mSoundsSetModelList.get(position).getTitle());
         // The row's current position is read at click time, not the bound one, so the click stays
-        // correct after the list shifts.
+        // correct after the list shifts. A row that is being removed has no position, and its tap is
+        // ignored.
         holder.itemView.setOnClickListener(v -> {
-            SharedPreferences.setCurrentSoundsSetId(mSoundsSetModelList.get(holder.getAdapterPosition()).getId());
+            if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                SharedPreferences.setCurrentSoundsSetId(mSoundsSetModelList.get(holder.getAdapterPosition()).getId());
+            }
         });
     }
 

@@ -89,7 +89,7 @@ public class SoundsFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         if (RelaxSoundApplication.getSoundService(null) != null) {
-            RelaxSoundApplication.getSoundService(null).setTimerCallback(this);
+            RelaxSoundApplication.getSoundService(null).setTimerCallback(null);
             RelaxSoundApplication.getSoundService(null).removeCallBack(this);
         }
     }

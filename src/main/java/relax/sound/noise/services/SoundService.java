@@ -133,6 +133,13 @@ public class SoundService extends Service {
             }
         }
         temp.clear();
+        // A sample that is still loading is unloaded too, so its load does not start a removed
+        // sound.
+        for (SoundEnum loading : new ArrayList<>(mSoundSessionId.keySet())) {
+            if (!model.isExists(loading)) {
+                mSoundPool.unload(mSoundSessionId.remove(loading));
+            }
+        }
         // New sounds are only loaded here. Each one starts asynchronously in the load-complete
         // listener, not in this call.
         loadSamples(model);
@@ -360,6 +367,7 @@ public class SoundService extends Service {
     public void onDestroy() {
         super.onDestroy();
         release();
+        stopTimer();
     }
 
     public boolean isTimerActive() {
