@@ -32,7 +32,7 @@ public class GoToMarketDialog extends BaseDialog {
 
             dialogView.findViewById(R.id.market_button).setOnClickListener(v -> {
                 // Opens the market URL from string resources with the standard view action.
-                Intent marketIntent = new Intent("android.intent.action.VIEW");
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                 marketIntent.setData(Uri.parse(mContext.getResources().getString(R.string.redirect_google_market_url)));
                 try {
                     mContext.startActivity(marketIntent);

@@ -128,7 +128,7 @@ public class SoundService extends Service {
                     mSoundSessionId.remove(item.getKey());
                 }
             } else {
-                float volume = ((float) model.getSoundsVolume(item.getKey()) / MAX_VOLUME_FACTOR);
+                float volume = model.getSoundsVolume(item.getKey()) / MAX_VOLUME_FACTOR;
                 mSoundPool.setVolume(item.getValue(), volume, volume);
             }
         }
@@ -227,7 +227,7 @@ public class SoundService extends Service {
 
     private void startLoop(SoundEnum soundEnum) {
         if (mSoundSessionId.containsKey(soundEnum)) {
-            float volume = ((float) mSoundsSetModel.getSoundsVolume(soundEnum) / MAX_VOLUME_FACTOR);
+            float volume = mSoundsSetModel.getSoundsVolume(soundEnum) / MAX_VOLUME_FACTOR;
             // Loop -1 repeats forever, at priority 0 and normal rate 1.
             mPlayngSoundSessionId.put(soundEnum, mSoundPool.play(mSoundSessionId.get(soundEnum), volume, volume, 0, -1, 1));
             boolean wasStopped = !mIsPlay;
@@ -252,8 +252,8 @@ public class SoundService extends Service {
         }
         for (Map.Entry<Integer, Integer> item : model.getSoundIterator()) {
             // Keys of the model's iterator are SoundEnum ordinals.
-            final SoundEnum temp = SoundEnum.values()[item.getKey()];
-            if (!mSoundSessionId.containsKey(temp)) {
+            final SoundEnum soundEnum = SoundEnum.values()[item.getKey()];
+            if (!mSoundSessionId.containsKey(soundEnum)) {
                 // start the sound whose sample has just been loaded
                 mSoundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> {
                     for (Map.Entry<SoundEnum, Integer> loaded : mSoundSessionId.entrySet()) {
@@ -262,7 +262,7 @@ public class SoundService extends Service {
                         }
                     }
                 });
-                mSoundSessionId.put(temp, mSoundPool.load(AssetUtils.getSoundDescriptorFromAssets(temp.getAssetSoundName(), getAssets()), 0));
+                mSoundSessionId.put(soundEnum, mSoundPool.load(AssetUtils.getSoundDescriptorFromAssets(soundEnum.getAssetSoundName(), getAssets()), 0));
             }
         }
         // An empty model clears both flags, so startForeground removes the notification instead of
