@@ -32,8 +32,8 @@ public class SoundsSetModel {
        mSoundVolumeMap = new HashMap<>();
     }
 
-    public SoundsSetModel(String string) {
-        mTitle = string;
+    public SoundsSetModel(String title) {
+        mTitle = title;
         mSoundVolumeMap = new HashMap<>();
     }
 

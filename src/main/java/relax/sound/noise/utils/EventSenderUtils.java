@@ -82,10 +82,10 @@ public class EventSenderUtils {
         sendEvent(context, "request_type", "appwall");
     }
 
-    public static void sendEvent(Context context, String RequestType, String value) {
+    public static void sendEvent(Context context, String requestType, String value) {
         Map<String, String> result = getAnalyticsParams(context);
         // The extra key is added to the base params and replaces a base key of the same name.
-        result.put(RequestType, value);
+        result.put(requestType, value);
 
         ModernTracker.sendEvent(context, ModernTracker.TrackEvent.IMPRESSION, result);
     }

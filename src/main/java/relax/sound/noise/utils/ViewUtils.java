@@ -6,9 +6,9 @@ import android.widget.SeekBar;
 public class ViewUtils {
 
 
-    public static void setSeekbarColor(SeekBar mSeekBar,int seekbarColor) {
+    public static void setSeekbarColor(SeekBar seekBar,int seekbarColor) {
         // SRC_IN tints only the progress drawable, keeping its shape; the thumb is untouched.
-        mSeekBar.getProgressDrawable().setColorFilter(seekbarColor, PorterDuff.Mode.SRC_IN);
+        seekBar.getProgressDrawable().setColorFilter(seekbarColor, PorterDuff.Mode.SRC_IN);
     }
 
 }

@@ -34,18 +34,18 @@ public class SoundSetsDao extends BaseDaoImpl<SoundsSetModel, Long> {
      * Looks up by the "mId" column. Gives null when no row matches or the query throws.
      */
     public SoundsSetModel getSoundsSet(long id) {
-        SoundsSetModel soundsSetModels = null;
+        SoundsSetModel soundsSetModel = null;
         QueryBuilder<SoundsSetModel, Long> queryBuilder = queryBuilder();
         try {
             PreparedQuery<SoundsSetModel> preparedQuery = queryBuilder
                         .where()
                         .eq("mId", id)
                         .prepare();
-            soundsSetModels = queryForFirst(preparedQuery);
+            soundsSetModel = queryForFirst(preparedQuery);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return soundsSetModels;
+        return soundsSetModel;
     }
 
     @Override
